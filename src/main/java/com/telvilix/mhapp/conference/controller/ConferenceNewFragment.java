@@ -343,7 +343,7 @@ public class ConferenceNewFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MxLog.info(new Object[]{this.getClass().getSimpleName(), "onCreate------"});
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         String conferenceID = args.getString("conferenceId");
         // The landscape request from the arguments is kept only when the confLandscape preference
@@ -361,7 +361,7 @@ public class ConferenceNewFragment extends BaseFragment {
         if (!conferenceModel.isValid()) {
             MxLog.trace(new Object[0]);
 
-            EventBus.getDefault().c(new IMHConferenceInfoModel.MessageEventFragmentHide());
+            EventBus.getDefault().post(new IMHConferenceInfoModel.MessageEventFragmentHide());
             return;
         }
 
@@ -620,12 +620,12 @@ public class ConferenceNewFragment extends BaseFragment {
     private void startRefreshTimer() {
         if (refreshDisposable != null && !refreshDisposable.isDisposed())
             refreshDisposable.dispose();
-        refreshDisposable = Observable.a(5, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.a(
+        refreshDisposable = Observable.timer(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from((BaseActivity) getActivity())
                 ))
-                .a(this::onRefreshTick, ConferenceNewFragment::logObject);
+                .subscribe(this::onRefreshTick, ConferenceNewFragment::logObject);
     }
 
     private static void logObject(Object e) throws Exception {
@@ -672,7 +672,7 @@ public class ConferenceNewFragment extends BaseFragment {
             switchScreen(ConferenceScreen.ConferenceScreenEnum.MAIN);//显示主会场
             // Runs the page handler for position 0 directly. This sets currentScreen and notifies
             // the first screen fragment even if the pager reports no page change.
-            pageChangeListener.b(0);
+            pageChangeListener.onPageSelected(0);
         }
 
         // On later resumes, the screen already shown is told again that it is selected.
@@ -712,13 +712,13 @@ public class ConferenceNewFragment extends BaseFragment {
      */
     private void startNetworkPolling() {
         Observable.interval(0, 10, TimeUnit.SECONDS)
-                .b(this::isFragmentVisible)
-                .a(this::fetchNetworkLevel)
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.a(
+                .filter(this::isFragmentVisible)
+                .flatMap(this::fetchNetworkLevel)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from((BaseActivity) getActivity())
                 ))
-                .a(this::updateNetworkIcon, ConferenceNewFragment::handleError);
+                .subscribe(this::updateNetworkIcon, ConferenceNewFragment::handleError);
 
     }
 
@@ -726,9 +726,9 @@ public class ConferenceNewFragment extends BaseFragment {
         return this.isVisible();
     }
 
-    private ObservableSource fetchNetworkLevel(Long aLong) throws Exception {
+    private ObservableSource<Integer> fetchNetworkLevel(Long aLong) throws Exception {
         return MHNetworkUtil.getNetworkLevel(getActivity().getApplicationContext())
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -810,7 +810,7 @@ public class ConferenceNewFragment extends BaseFragment {
         } else {
             this.operationFilterPanel.setVisibility(View.GONE);
         }
-        EventBus.getDefault().c(new MessageEventShowedConfControls(visible));
+        EventBus.getDefault().post(new MessageEventShowedConfControls(visible));
 
         // 仅展示直播视频，去掉会议中不必要的控制按钮
         hideLiveLayoutControls();
@@ -857,21 +857,21 @@ public class ConferenceNewFragment extends BaseFragment {
     public void onClickFilter(View v) {
         switch (v.getId()) {
             case R.id.pick_from_contact_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.PICK_FROM_CONTACT));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.PICK_FROM_CONTACT));
                 break;
             case R.id.all_select_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.ALL_SELECT));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.ALL_SELECT));
                 break;
             case R.id.confirm_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.CONFIRM));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.CONFIRM));
                 setControlsVisible(false);
                 break;
             case R.id.cancel_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.CANCEL));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.CANCEL));
                 setControlsVisible(false);
                 break;
             case R.id.stop_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.STOP));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.STOP));
                 setControlsVisible(false);
                 break;
             default:
@@ -973,23 +973,23 @@ public class ConferenceNewFragment extends BaseFragment {
         startRefreshTimer();
         switch (v.getId()) {
             case R.id.stop_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.STOP));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.STOP));
                 setControlsVisible(false);
                 break;
             case R.id.pick_from_contact_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.PICK_FROM_CONTACT));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.PICK_FROM_CONTACT));
                 setControlsVisible(false);
                 break;
             case R.id.cancel_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.CANCEL));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.CANCEL));
                 setControlsVisible(false);
                 break;
             case R.id.confirm_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.CONFIRM));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.CONFIRM));
                 setControlsVisible(false);
                 break;
             case R.id.all_select_for_filter:
-                EventBus.getDefault().c(new MessageEventMemberFilterOperation(FilterOperationType.ALL_SELECT));
+                EventBus.getDefault().post(new MessageEventMemberFilterOperation(FilterOperationType.ALL_SELECT));
                 break;
             case R.id.lay_switch_speak_mode: {
                 // Flips the conference's current mode, not the icon state.
@@ -1070,32 +1070,32 @@ public class ConferenceNewFragment extends BaseFragment {
             {
                 setControlsVisible(false);//隐藏控制栏
                 ConstraintSet constraints = new ConstraintSet();
-                constraints.a(layoutConfControl);
-                constraints.a(R.id.checkbox_speakOn);
+                constraints.clone(layoutConfControl);
+                constraints.clear(R.id.checkbox_speakOn);
 
                 int orientation = getResources().getConfiguration().orientation;
                 boolean showLandscapeLayout = orientation == Configuration.ORIENTATION_LANDSCAPE;
-                constraints.b(R.id.checkbox_speakOn, DensityUtil.dp2px(40));
-                constraints.a(R.id.checkbox_speakOn, DensityUtil.dp2px(40));
+                constraints.constrainWidth(R.id.checkbox_speakOn, DensityUtil.dp2px(40));
+                constraints.constrainHeight(R.id.checkbox_speakOn, DensityUtil.dp2px(40));
 
                 int margin = DensityUtil.dp2px(10);
 
                 // In portrait the checkbox sits 10dp below checkbox_change_gravity on the left. In
                 // landscape it sits 10dp below bg_top_container on the right.
                 if (!showLandscapeLayout) {
-                    constraints.a(R.id.checkbox_speakOn, ConstraintSet.TOP,
+                    constraints.connect(R.id.checkbox_speakOn, ConstraintSet.TOP,
                             R.id.checkbox_change_gravity, ConstraintSet.BOTTOM, margin);
-                    constraints.a(R.id.checkbox_speakOn, ConstraintSet.LEFT,
+                    constraints.connect(R.id.checkbox_speakOn, ConstraintSet.LEFT,
                             ConstraintSet.PARENT_ID, ConstraintSet.LEFT, margin);
                 } else {
-                    constraints.a(R.id.checkbox_speakOn, ConstraintSet.TOP,
+                    constraints.connect(R.id.checkbox_speakOn, ConstraintSet.TOP,
                             R.id.bg_top_container, ConstraintSet.BOTTOM, margin);
 
-                    constraints.a(R.id.checkbox_speakOn, ConstraintSet.RIGHT,
+                    constraints.connect(R.id.checkbox_speakOn, ConstraintSet.RIGHT,
                             ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, margin);
                 }
 
-                constraints.b(layoutConfControl);
+                constraints.applyTo(layoutConfControl);
                 applyOrientationLayout();
                 break;
             }
@@ -1357,7 +1357,7 @@ public class ConferenceNewFragment extends BaseFragment {
                         || (!fullScreenInfo.landscape && location[1] != 0)) {
                     confFragmentPager.setVisibility(View.VISIBLE);
                     fullScreenInfo.fragment = getCurrentFragment();
-                    EventBus.getDefault().c(fullScreenInfo);
+                    EventBus.getDefault().post(fullScreenInfo);
                     fullScreenInfo.pending = false;
                 }
             }
@@ -1474,7 +1474,7 @@ public class ConferenceNewFragment extends BaseFragment {
 
         // Leaves the mic unmuted for the next conference.
         conferenceModel.setMicMuted(false, "BY_USER");
-        EventBus.getDefault().c(new IMHConferenceInfoModel.MessageEventFragmentHide());
+        EventBus.getDefault().post(new IMHConferenceInfoModel.MessageEventFragmentHide());
 
         // 会议结束，关闭注册
         LinphoneManager.stopRegisterSip();
@@ -1490,8 +1490,8 @@ public class ConferenceNewFragment extends BaseFragment {
                     IMHConference.ReleaseCause.OTHER, null);
             return;
         }
-        confFragmentPager.b(pageChangeListener);
-        confFragmentPager.a(pageChangeListener);
+        confFragmentPager.removeOnPageChangeListener(pageChangeListener);
+        confFragmentPager.addOnPageChangeListener(pageChangeListener);
         confFragmentPager.setOnTouchListener(touchListener);
 
         confFrameLayout.setOnLayoutListener(layoutListener);
@@ -1548,6 +1548,11 @@ public class ConferenceNewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // onCreate set up nothing but EventBus for an invalid conference.
+        if (!conferenceModel.isValid()) {
+            EventBus.getDefault().unregister(this);
+            return;
+        }
 
         MHAppRuntimeInfo.setConfFinished(true);
         MxLog.trace(new Object[]{});
@@ -1562,7 +1567,7 @@ public class ConferenceNewFragment extends BaseFragment {
         stopScreenCapture();
         MHConferenceControlModelFactory.remove(conference.getId());
         getActivity().unregisterReceiver(networkReceiver);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         conferenceModel.release();
 
         // 取消举手计时器
@@ -1587,7 +1592,7 @@ public class ConferenceNewFragment extends BaseFragment {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             MxLog.trace(new Object[]{position});
             // The old screen is unselected before currentScreen changes, and the new one is
             // selected after.
@@ -1605,7 +1610,7 @@ public class ConferenceNewFragment extends BaseFragment {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -1911,7 +1916,9 @@ public class ConferenceNewFragment extends BaseFragment {
     }
 
     public void displayMessage(@Nullable String s) {
-
+        if (s != null) {
+            WidgetUtil.showToast(s);
+        }
     }
 
 
@@ -2129,7 +2136,8 @@ public class ConferenceNewFragment extends BaseFragment {
 
     /**
      * Reschedules itself every 30 seconds until the layout is missing or the fragment is detached.
-     * Each run gives z a random value in 0.15 to 0.85 and A one in 0.10 to 0.90.
+     * Each run gives horizontalBias a random value in 0.15 to 0.85 and verticalBias one in 0.10 to
+     * 0.90.
      */
     final void moveWatermark() {
         MxLog.trace(new Object[]{});
@@ -2142,8 +2150,8 @@ public class ConferenceNewFragment extends BaseFragment {
                 TextView textView = (TextView) v;
                 textView.setTextColor(0x40444444);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-                params.z = (float) (0.15 + Math.random() * 0.7);
-                params.A = (float) (0.10 + Math.random() * 0.8);
+                params.horizontalBias = (float) (0.15 + Math.random() * 0.7);
+                params.verticalBias = (float) (0.10 + Math.random() * 0.8);
                 textView.setLayoutParams(params);
             }
         }

@@ -173,9 +173,9 @@ public class MHPhoneConferenceModel extends MHConferenceModel {
         }
         int mid= myself.getMemberId();
         if(mid > 0) {
-            retryGrantControl(this.conference.getId(), 3);
-        }else {
             this.conferenceService.updateMbrType(this.conference.getId() + "", mid, "CONTROL",callback);
+        }else {
+            retryGrantControl(this.conference.getId(), 3);
         }
     }
 
