@@ -86,8 +86,9 @@ public class MHConference implements IMHConference {
         if (o.video != n.video) events.add(new MessageEventVideoModeChange(n.id));
         if (!uids(o, m -> m.mute).equals(uids(n, m -> m.mute))) events.add(new MessageEventMuteMemberChange(n.id));
         if (!uids(o, m -> m.inConf).equals(uids(n, m -> m.inConf))) events.add(new MessageEventInConfMemberChange(n.id));
-        if (!uids(o, m -> m.appliedFloor).equals(uids(n, m -> m.appliedFloor))) events.add(new MessageEventFloorControlChange(n.id));
+        // The count first: the refresh on the floor change then starts or stops the apply-floor timer by it.
         if (o.applyFloorCount != n.applyFloorCount) events.add(new MessageEventApplyFloorCntChange(n.id, n.applyFloorCount));
+        if (!uids(o, m -> m.appliedFloor).equals(uids(n, m -> m.appliedFloor))) events.add(new MessageEventFloorControlChange(n.id));
         if (o.ppt != n.ppt || o.pptUid != n.pptUid) {
             events.add(new MessageEventPPTChange(n.id));
             events.add(new ConferenceMsg.MessageEventPPTChanged());
