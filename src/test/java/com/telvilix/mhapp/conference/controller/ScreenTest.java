@@ -50,6 +50,7 @@ public abstract class ScreenTest {
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle(); // Butter Knife takes clicks again only after a pass
         server.stop();
     }
 
