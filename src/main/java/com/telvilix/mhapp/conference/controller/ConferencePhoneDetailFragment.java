@@ -18,6 +18,7 @@ import com.telvilix.mhsdk.contact.ContactUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,16 +114,17 @@ public class ConferencePhoneDetailFragment extends ConferenceScreenFragment {
             case ALL_SELECT:
                 gridView.check(p -> true);
                 return;
-            case CONFIRM:
-                infoModel().setFilter(gridView.getChecked());
-                break;
-            case STOP:
-                infoModel().setFilter(Collections.emptySet());
-                break;
             default:
                 break;
         }
+        // Out of filter mode first: the screen redraws when the filter is set.
+        Set<Long> checked = gridView.getChecked();
         gridView.setMode(MHMemberGridView.Mode.Normal);
+        if (op.operation == ConferenceNewFragment.FilterOperationType.CONFIRM) {
+            infoModel().setFilter(checked);
+        } else if (op.operation == ConferenceNewFragment.FilterOperationType.STOP) {
+            infoModel().setFilter(Collections.emptySet());
+        }
         refreshScreen();
     }
 

@@ -103,6 +103,7 @@ public class ScreensAndFilterTest extends ScreenTest {
         grid.setItemChecked(1, true);
         click(f, R.id.confirm_for_filter);
         assertEquals("已过滤成员（1/4)", text(f.txtConfFilterTitle));
+        assertEquals(View.GONE, f.txtConfFilterTitle.getVisibility()); // shown only while choosing
         assertEquals(1, grid.getCount());
 
         filter();
