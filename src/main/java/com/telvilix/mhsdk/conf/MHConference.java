@@ -79,7 +79,11 @@ public class MHConference implements IMHConference {
     void update(State n) {
         State o = s;
         markMyself(n);
+        // My own video is this device's (setVideoEnabled); the server's copy does not undo it.
+        MHConfMember me = member(m -> m.myself);
         s = n;
+        MHConfMember meNow = member(m -> m.myself);
+        if (me != null && meNow != null) meNow.video = me.video;
         List<Object> events = new ArrayList<>();
         if (o.chairControl != n.chairControl) events.add(new MessageEventChairControlChange(n.id));
         if (o.layout != n.layout) events.add(new MessageEventLayoutTypeChange(n.id));
