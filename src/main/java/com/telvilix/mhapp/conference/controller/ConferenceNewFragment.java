@@ -2135,13 +2135,13 @@ public class ConferenceNewFragment extends BaseFragment {
     }
 
     /**
-     * Reschedules itself every 30 seconds until the layout is missing or the fragment is detached.
+     * Reschedules itself every 30 seconds until the layout is missing or the fragment is removed.
      * Each run gives horizontalBias a random value in 0.15 to 0.85 and verticalBias one in 0.10 to
      * 0.90.
      */
     final void moveWatermark() {
         MxLog.trace(new Object[]{});
-        if (watermarkLayout == null || isDetached()) {
+        if (watermarkLayout == null || !isAdded()) {
             return;
         }
         for (int i = 0; i < watermarkLayout.getChildCount(); i++) {
