@@ -1,7 +1,6 @@
 package com.telvilix.mhapp.conference.controller;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,18 +33,9 @@ public class ConferencePhoneDetailFragment extends ConferenceScreenFragment {
     private TextView txtFocused;
 
     public static ConferencePhoneDetailFragment newInstance(String conferenceId, MHPhoneConferenceModel model) {
-        ConferencePhoneDetailFragment fragment = new ConferencePhoneDetailFragment();
+        ConferencePhoneDetailFragment fragment = create(new ConferencePhoneDetailFragment(), conferenceId);
         fragment.model = model;
-        Bundle args = new Bundle();
-        args.putString("conferenceId", conferenceId);
-        fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,12 +127,6 @@ public class ConferencePhoneDetailFragment extends ConferenceScreenFragment {
     @Override
     public void onScreenUnselected() {
         if (conference().isLocalControl()) EventBus.getDefault().post(new StopLocalControl());
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     public static class StopLocalControl {

@@ -1,6 +1,5 @@
 package com.telvilix.mhapp.conference.controller;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,20 +31,11 @@ public class ConferencePhoneMainFragment extends ConferenceScreenFragment {
     private TextView txtMembers;
 
     public static ConferencePhoneMainFragment newInstance(String conferenceId, MHPhoneConferenceModel model) {
-        ConferencePhoneMainFragment fragment = new ConferencePhoneMainFragment();
+        ConferencePhoneMainFragment fragment = create(new ConferencePhoneMainFragment(), conferenceId);
         fragment.model = model;
         fragment.memberModel = new MHConferenceMainModel(model.getConference());
         fragment.layoutType = model.getConference().getLayoutControlType();
-        Bundle args = new Bundle();
-        args.putString("conferenceId", conferenceId);
-        fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -84,10 +74,6 @@ public class ConferencePhoneMainFragment extends ConferenceScreenFragment {
         return memberModel;
     }
 
-    public IMHConference.LayoutType getLayoutType() {
-        return layoutType;
-    }
-
     /** Shows the layout; notify tells the conference screen that the main layout changed. */
     public void setLayoutType(IMHConference.LayoutType layoutType, boolean notify) {
         this.layoutType = layoutType;
@@ -110,7 +96,6 @@ public class ConferencePhoneMainFragment extends ConferenceScreenFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         memberModel.release();
     }
 
