@@ -3,11 +3,8 @@ package com.telvilix.mhapp.conference.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import cn.com.homedoor.model.MHConferenceModel;
 
@@ -40,22 +37,6 @@ public class ControlBarTest extends ScreenTest {
 
     private boolean memberMuted() {
         return member("c1001", 1001).get("mute").getAsBoolean();
-    }
-
-    private static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        idle(0);
-    }
-
-    /** Waits for the SDK's requests sent so far (one worker, answered in order). */
-    private static void settle() {
-        boolean[] done = {false};
-        MHCore.getInstance().getConfService().loadConference("c1001", () -> done[0] = true);
-        await(() -> done[0]);
     }
 
     @After
@@ -127,7 +108,7 @@ public class ControlBarTest extends ScreenTest {
         open(new Intent().putExtra("conferenceId", "c1001")
                 .putExtra("openVideo", false).putExtra("openMic", false));
         idle(1);
-        settle();
+        settle("c1001");
         assertTrue(memberMuted() && lc().isMicMuted());
         assertFalse(lc().isVideoEnabled() || me().isVideoEnabled());
     }
@@ -136,7 +117,7 @@ public class ControlBarTest extends ScreenTest {
     public void anAudioConferenceStartsWithVideoOff() {
         server.data().getAsJsonArray("conferences").get(0).getAsJsonObject().addProperty("audio", true);
         open("c1001");
-        settle();
+        settle("c1001");
         assertFalse(lc().isVideoEnabled() || me().isVideoEnabled());
     }
 }

@@ -48,11 +48,6 @@ public class DialogsAndHangUpTest extends ScreenTest {
         invited = e;
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static AlertDialog alert() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

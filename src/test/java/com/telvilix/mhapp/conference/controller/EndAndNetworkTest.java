@@ -13,7 +13,6 @@ import android.support.constraint.ConstraintLayout;
 import cn.com.homedoor.phonecall.R;
 import cn.com.homedoor.util.Constants;
 
-import com.telvilix.mhsdk.MHCore;
 import com.telvilix.mhsdk.conf.IMHConference;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -42,14 +41,8 @@ public class EndAndNetworkTest extends ScreenTest {
 
     /** Reloads it; requests sent before are then done too (one worker). */
     private boolean inConf(String id) {
-        boolean[] done = {false};
-        MHCore.getInstance().getConfService().loadConference(id, () -> done[0] = true);
-        await(() -> done[0]);
+        settle(id);
         return member(id, 1001).get("inConf").getAsBoolean();
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(getMainLooper()).idleFor(seconds, SECONDS);
     }
 
     private void network(NetworkInfo info) {

@@ -13,8 +13,6 @@ import android.os.Looper;
 
 import cn.com.homedoor.others.ConferenceScreen.ConferenceScreenEnum;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.telvilix.mhsdk.MHCore;
 import com.telvilix.mhsdk.network.http.RequestByJson;
 
@@ -32,13 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 5 and job 12's PPT mode: sharing the screen, control granted to me, PPT-changed events. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest extends ScreenTest {
-
-    private JsonObject conf(String id) {
-        for (JsonElement c : server.data().getAsJsonArray("conferences")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
-        }
-        return null;
-    }
 
     /** Waits, the main looper paused, until the SDK's worker has answered all it was sent. */
     private static void answered() throws Exception {

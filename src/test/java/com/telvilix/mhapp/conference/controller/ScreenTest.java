@@ -13,7 +13,11 @@ import cn.com.homedoor.ui.activity.SessionActivity;
 
 import com.telvilix.mhsdk.MHCore;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,15 +97,37 @@ public abstract class ScreenTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A member of the conference in the stand-in's data. */
-    protected com.google.gson.JsonObject member(String conferenceId, long uid) {
-        for (com.google.gson.JsonElement c : server.data().getAsJsonArray("conferences")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(conferenceId)) {
-                for (com.google.gson.JsonElement m : c.getAsJsonObject().getAsJsonArray("members")) {
-                    if (m.getAsJsonObject().get("uid").getAsLong() == uid) return m.getAsJsonObject();
-                }
-            }
+    /** A conference in the stand-in's data. */
+    protected JsonObject conf(String conferenceId) {
+        for (JsonElement c : server.data().getAsJsonArray("conferences")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(conferenceId)) return c.getAsJsonObject();
         }
         return null;
+    }
+
+    /** A member of the conference in the stand-in's data. */
+    protected JsonObject member(String conferenceId, long uid) {
+        for (JsonElement m : conf(conferenceId).getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("uid").getAsLong() == uid) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A user's tap: Butter Knife takes a click only once the looper has run since the last. */
+    protected static void tap(View view) {
+        idle(0);
+        view.performClick();
+        idle(0);
+    }
+
+    protected static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    }
+
+    /** Reloads the conference; the SDK's requests sent before are then answered too (one worker). */
+    protected static void settle(String conferenceId) {
+        boolean[] done = {false};
+        MHCore.getInstance().getConfService().loadConference(conferenceId, () -> done[0] = true);
+        await(() -> done[0]);
     }
 }

@@ -61,12 +61,6 @@ public class ScreensAndFilterTest extends ScreenTest {
         await(() -> f.getCurrentScreen() == s);
     }
 
-    /** Butter Knife takes the next click only once the looper has run. */
-    private static void click(ConferenceNewFragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        await(() -> true);
-    }
-
     @Test
     public void pagerGoesToGridAndBackAndMainShowsMembers() {
         var f = open("c1001");
@@ -94,14 +88,14 @@ public class ScreensAndFilterTest extends ScreenTest {
         await(() -> f.getCurrentScreen() == GRID);
         assertEquals(Mode.FilterSelect, grid.getMode());
         assertEquals(View.VISIBLE, f.operationFilterPanel.getVisibility());
-        click(f, R.id.all_select_for_filter);
+        tap(f.getView().findViewById(R.id.all_select_for_filter));
         assertEquals(3, grid.getCheckedItemCount());
-        click(f, R.id.cancel_for_filter);
+        tap(f.getView().findViewById(R.id.cancel_for_filter));
         assertEquals(Mode.Normal, grid.getMode());
 
         filter();
         grid.setItemChecked(1, true);
-        click(f, R.id.confirm_for_filter);
+        tap(f.getView().findViewById(R.id.confirm_for_filter));
         assertEquals("已过滤成员（1/4)", text(f.txtConfFilterTitle));
         assertEquals(View.GONE, f.txtConfFilterTitle.getVisibility()); // shown only while choosing
         assertEquals(1, grid.getCount());
@@ -109,9 +103,9 @@ public class ScreensAndFilterTest extends ScreenTest {
         filter();
         filter();
         assertEquals("当前已经是成员过滤模式", toast());
-        click(f, R.id.pick_from_contact_for_filter);
+        tap(f.getView().findViewById(R.id.pick_from_contact_for_filter));
         assertEquals(3, grid.getCheckedItemCount());
-        click(f, R.id.stop_for_filter);
+        tap(f.getView().findViewById(R.id.stop_for_filter));
         assertEquals(View.GONE, f.txtConfFilterTitle.getVisibility());
     }
 
@@ -120,7 +114,7 @@ public class ScreensAndFilterTest extends ScreenTest {
         var f = open("c1001");
         var a = controller.get();
         EventBus.getDefault().register(this);
-        click(f, R.id.checkbox_change_gravity);
+        tap(f.getView().findViewById(R.id.checkbox_change_gravity));
         assertEquals(R.id.checkbox_change_gravity,
                 ((ConstraintLayout.LayoutParams) f.checkBoxSpeakOn.getLayoutParams()).topToBottom);
         assertEquals(SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());

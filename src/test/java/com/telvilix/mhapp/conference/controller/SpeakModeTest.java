@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.telvilix.mhsdk.MHCore;
 import com.telvilix.mhsdk.conf.IMHConference;
 
@@ -67,16 +65,4 @@ public class SpeakModeTest extends ScreenTest {
         assertFalse(member("c1002", 1001).get("appliedFloor").getAsBoolean());
     }
 
-    /** A user's tap; Butter Knife drops a second click within one frame. */
-    private static void tap(View v) {
-        await(() -> true);
-        v.performClick();
-    }
-
-    private JsonObject conf(String id) {
-        for (JsonElement c : server.data().getAsJsonArray("conferences")) {
-            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
-        }
-        return null;
-    }
 }
