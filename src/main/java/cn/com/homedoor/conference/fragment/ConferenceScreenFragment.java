@@ -34,6 +34,7 @@ public abstract class ConferenceScreenFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
+
     /** Draws the page from the conference. */
     public abstract void refreshScreen();
 
