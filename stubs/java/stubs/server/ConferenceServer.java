@@ -184,7 +184,10 @@ public class ConferenceServer {
                 }
                 break;
             case "end":
-                check(chairman, 403, "only the chairman may end");
+                JsonObject chair = find(members, "uid", conf.get("chairmanUid").getAsString());
+                boolean chairAway = chair == null || !flag(chair, "inConf");
+                check(chairman || chairAway && mine != null && flag(mine, "inConf"), 403,
+                        "only the chairman may end, or a member while the chairman is away");
                 conf.addProperty("status", "END");
                 members.forEach(m -> m.getAsJsonObject().addProperty("inConf", false));
                 break;

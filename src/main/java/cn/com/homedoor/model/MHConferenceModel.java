@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telvilix.mhsdk.MHCore;
 import com.telvilix.mhsdk.conf.IMHConference;
 import com.telvilix.mhsdk.conf.IMHConferenceService;
+import com.telvilix.mhsdk.conf.MHConference;
 import com.telvilix.mhsdk.contact.MHIContact;
 import com.telvilix.mhsdk.group.MHIGroup;
 import com.telvilix.mhsdk.util.MxLog;
@@ -38,13 +39,14 @@ public abstract class MHConferenceModel {
         }
     }
 
-    /** Watches who speaks, and the reserved meeting length. */
+    /** Watches who speaks, and the reserved meeting length from the conference's start. */
     protected void init() {
         speaking = conference.getSpeakingMembers();
         EventBus.getDefault().register(this);
         long length = conference.getConferenceMeetinglength();
         if (length > 0) {
-            ThreadUtil.runDelayed(length, () -> {
+            long left = ((MHConference) conference).getStartTime() + length - System.currentTimeMillis();
+            ThreadUtil.runDelayed(Math.max(0, left), () -> {
                 if (!released) EventBus.getDefault().post(new MessageEventReservationConfTimeOut());
             });
         }

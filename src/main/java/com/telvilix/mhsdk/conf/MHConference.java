@@ -21,6 +21,7 @@ import java.util.function.Predicate;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.linphone.LinphoneManager;
 
 /**
  * A conference as the server last described it, plus what this device keeps of it. Each new
@@ -84,6 +85,8 @@ public class MHConference implements IMHConference {
         s = n;
         MHConfMember meNow = member(m -> m.myself);
         if (me != null && meNow != null) meNow.video = me.video;
+        // A mute of my member from the server (the chair's) reaches my mic.
+        if (me != null && meNow != null && me.mute != meNow.mute) LinphoneManager.getLc().muteMic(meNow.mute);
         List<Object> events = new ArrayList<>();
         if (o.chairControl != n.chairControl) events.add(new MessageEventChairControlChange(n.id));
         if (o.layout != n.layout) events.add(new MessageEventLayoutTypeChange(n.id));
@@ -321,6 +324,11 @@ public class MHConference implements IMHConference {
     @Override
     public boolean isEnded() {
         return "END".equals(s.status);
+    }
+
+    /** When the conference started, in ms since the epoch. */
+    public long getStartTime() {
+        return s.startTime;
     }
 
     @Override

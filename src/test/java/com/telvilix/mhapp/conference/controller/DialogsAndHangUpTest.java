@@ -89,12 +89,15 @@ public class DialogsAndHangUpTest extends ScreenTest {
     }
 
     @Test
-    public void theChairMayEndTheGroupConferenceForAll() {
-        tap(open("c1001").btnHangupConf);
-        assertEquals("离开会议", alert().getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-        tap(alert().getButton(AlertDialog.BUTTON_POSITIVE));
-        await(() -> controller.get().isFinishing());
-        assertFalse(member("c1001", 1002).get("inConf").getAsBoolean());
+    public void theChairOrAMemberWhileTheChairIsAwayMayEndTheGroupConferenceForAll() {
+        member("c1002", 1002).addProperty("inConf", false);
+        for (String id : new String[] {"c1001", "c1002"}) {
+            tap(open(id).btnHangupConf);
+            assertEquals("离开会议", alert().getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+            tap(alert().getButton(AlertDialog.BUTTON_POSITIVE));
+            await(() -> controller.get().isFinishing());
+            assertEquals("END", conf(id).get("status").getAsString());
+        }
     }
 
     @Test

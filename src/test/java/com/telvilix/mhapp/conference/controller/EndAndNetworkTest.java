@@ -76,10 +76,12 @@ public class EndAndNetworkTest extends ScreenTest {
     @Test
     public void theReservedTimeShowsTheTipAndTheWatermarkMoves() {
         conf("c1001", "meetingLength", 30000);
+        conf("c1001", "startTime", System.currentTimeMillis() - 10000); // started before I joined
         var mark = (ConstraintLayout.LayoutParams) open("c1001").getView().findViewById(R.id.wm_text1).getLayoutParams();
         float bias = mark.horizontalBias;
-        idle(30);
+        idle(20);
         assertEquals("会议预约时间已到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        idle(10);
         assertNotEquals(bias, mark.horizontalBias);
     }
 

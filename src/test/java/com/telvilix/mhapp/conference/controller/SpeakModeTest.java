@@ -57,6 +57,10 @@ public class SpeakModeTest extends ScreenTest {
         ConferenceNewFragment f = open("c1002");
         tap(f.laySwitchHand);
         assertEquals("您未被静音，可直接发言，无需申请", toast());
+        member("c1002", 1001).addProperty("mute", true); // the chair mutes me
+        settle("c1002");
+        assertEquals("取消静音", text(f.txtChangeMic));
+        assertTrue(f.getConferenceModel().getConference().getMyself().isMute());
         conf("c1002").addProperty("chairControl", false); // the chair switches it off
         tap(f.layChangeMic); // a write, so a reload
         await(() -> !f.ivSwitchHand.isEnabled());
