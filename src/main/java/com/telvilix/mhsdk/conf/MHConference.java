@@ -41,6 +41,7 @@ public class MHConference implements IMHConference {
         boolean course;
         boolean chairControl;
         boolean ppt;
+        boolean allStrictSync;
         long pptUid;
         long chairmanUid;
         int layout;
@@ -57,7 +58,7 @@ public class MHConference implements IMHConference {
     private final Map<MHWatch4Conf.ConfWatcher, Relay> relays = new HashMap<>();
     private boolean living, forcedClear, callMyDeputy, autoStartLocalRecord, userChangeLayout,
             userChangeLayoutInTakeAttend, dealAllControlEvent, localControl, x2sPPTInsert,
-            lessonClass, shouldShow = true, ignoreChatLog, allStrictSync, strictSyncLocal,
+            lessonClass, shouldShow = true, ignoreChatLog, strictSyncLocal,
             recording, takeFoorEdu, videoCall;
     private long x2sMasterUid, x2sPPTUid;
     private String schid;
@@ -76,8 +77,11 @@ public class MHConference implements IMHConference {
         for (MHConfMember m : state.members) m.myself = m.uid == myUid;
     }
 
-    /** Takes the server's new state and posts an event for each kind of change. */
-    void update(State n) {
+    /**
+     * Takes the server's new state and posts an event for each kind of change. myMuteCurrent: no
+     * mute of mine was sent after this state was asked for.
+     */
+    void update(State n, boolean myMuteCurrent) {
         State o = s;
         markMyself(n);
         // My own video is this device's (setVideoEnabled); the server's copy does not undo it.
@@ -86,7 +90,9 @@ public class MHConference implements IMHConference {
         MHConfMember meNow = member(m -> m.myself);
         if (me != null && meNow != null) meNow.video = me.video;
         // A mute of my member from the server (the chair's) reaches my mic.
-        if (me != null && meNow != null && me.mute != meNow.mute) LinphoneManager.getLc().muteMic(meNow.mute);
+        if (myMuteCurrent && me != null && meNow != null && me.mute != meNow.mute) {
+            LinphoneManager.getLc().muteMic(meNow.mute);
+        }
         List<Object> events = new ArrayList<>();
         if (o.chairControl != n.chairControl) events.add(new MessageEventChairControlChange(n.id));
         if (o.layout != n.layout) events.add(new MessageEventLayoutTypeChange(n.id));
@@ -109,7 +115,7 @@ public class MHConference implements IMHConference {
         State n = MHConstants.GSON.fromJson(MHConstants.GSON.toJson(s), State.class);
         n.status = "END";
         for (MHConfMember m : n.members) if (m.uid == myUid) m.inConf = false;
-        update(n);
+        update(n, false);
     }
 
     private static Set<Long> uids(State state, Predicate<MHConfMember> p) {
@@ -583,12 +589,12 @@ public class MHConference implements IMHConference {
 
     @Override
     public boolean isAllStrictSync() {
-        return allStrictSync;
+        return s.allStrictSync;
     }
 
     @Override
     public void setIsAllStrictSync(boolean isAllStrictSync, boolean isInvite) {
-        this.allStrictSync = isAllStrictSync;
+        s.allStrictSync = isAllStrictSync;
     }
 
     @Override
@@ -784,7 +790,7 @@ public class MHConference implements IMHConference {
 
     @Override
     public void reSetControl() {
-        allStrictSync = false;
+        s.allStrictSync = false;
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.linphone.LinphoneManager;
 public class MHConferenceService implements IMHConferenceService {
     private final Map<String, MHConference> conferences = new ConcurrentHashMap<>();
     private SurfaceView defaultPreviewWindow;
+    private int myMuteWrites;
 
     public IMHConference getConference(String id) {
         return id == null ? null : conferences.get(id);
@@ -30,6 +31,7 @@ public class MHConferenceService implements IMHConferenceService {
 
     /** Loads (or reloads) a conference; then runs once it is known or the load failed. */
     public void loadConference(String id, Runnable then) {
+        int writes = myMuteWrites;
         new RequestGetConf(id, new CallbackX<RequestGetConf.SuccessRsp, Integer>() {
             @Override
             protected void onSuccess(RequestGetConf.SuccessRsp rsp) {
@@ -41,7 +43,8 @@ public class MHConferenceService implements IMHConferenceService {
                     conferences.put(id, new MHConference(d.conf, d.me));
                     LinphoneManager.getLc().invite(id);
                 } else {
-                    conf.update(d.conf);
+                    // A load asked for before a later mute of mine has my mute stale.
+                    conf.update(d.conf, writes == myMuteWrites);
                 }
                 if (then != null) then.run();
             }
@@ -67,6 +70,7 @@ public class MHConferenceService implements IMHConferenceService {
         LinphoneManager.getLc().muteMic(muted);
         IMHMyself myself = conference.getMyself();
         if (myself != null) {
+            myMuteWrites++;
             new RequestMuteMember(conference.getId(), myself.getContactId(), muted, null).send();
             reload(conference);
         }

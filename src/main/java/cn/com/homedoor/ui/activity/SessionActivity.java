@@ -1,9 +1,11 @@
 package cn.com.homedoor.ui.activity;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
+import android.view.WindowManager;
 
 import cn.com.homedoor.model.IMHConferenceInfoModel;
 import cn.com.homedoor.phonecall.R;
@@ -28,6 +30,7 @@ public class SessionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_session);
+        fullScreenInLandscape();
         EventBus.getDefault().register(this);
         String conferenceId = getIntent().getStringExtra("conferenceId");
         MHCore.getInstance().getConfService().loadConference(conferenceId, () -> showConference(conferenceId));
@@ -76,6 +79,19 @@ public class SessionActivity extends BaseActivity {
             };
         }
         orientationListener.enable();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        fullScreenInLandscape();
+    }
+
+    /** The status bar shows in portrait; landscape is full screen. */
+    private void fullScreenInLandscape() {
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        getWindow().setFlags(landscape ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

@@ -87,6 +87,11 @@ public class ConferencePhoneMainFragment extends ConferenceScreenFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(IMHConference.MessageEventInConfMemberChange e) {
+        if (e.conferenceId.equals(model.getConference().getId())) refreshScreen();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IMHConference.MessageEventLayoutTypeChange e) {
         if (e.conferenceId.equals(model.getConference().getId())) {
             setLayoutType(model.getConference().getLayoutControlType(), true);

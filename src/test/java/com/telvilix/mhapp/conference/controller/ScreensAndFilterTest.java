@@ -65,6 +65,9 @@ public class ScreensAndFilterTest extends ScreenTest {
     public void pagerGoesToGridAndBackAndMainShowsMembers() {
         var f = open("c1001");
         assertEquals("张三\n李四\n王五", text(f.mainFragment.getView().findViewById(R.id.txt_main_members)));
+        member("c1001", 1002).addProperty("inConf", false); // leaves muted: the speakers stay
+        settle("c1001");
+        assertEquals("张三\n王五", text(f.mainFragment.getView().findViewById(R.id.txt_main_members)));
         go(f, GRID);
         assertEquals(1, f.confFragmentPager.getCurrentItem());
         go(f, MAIN);
@@ -72,8 +75,7 @@ public class ScreensAndFilterTest extends ScreenTest {
 
     @Test
     public void gridIsRefusedUnderAllStrictSync() {
-        MHCore.getInstance().getConfService().loadConference("c1001", () -> conf().setIsAllStrictSync(true, false));
-        await(() -> conf() != null);
+        conf("c1001").addProperty("allStrictSync", true);
         var f = open("c1001");
         f.switchScreen(GRID);
         assertEquals(MAIN, f.getCurrentScreen());
@@ -107,6 +109,7 @@ public class ScreensAndFilterTest extends ScreenTest {
         assertEquals(3, grid.getCheckedItemCount());
         tap(f.getView().findViewById(R.id.stop_for_filter));
         assertEquals(View.GONE, f.txtConfFilterTitle.getVisibility());
+        for (int i = 0; i < grid.getChildCount(); i++) assertFalse(grid.getChildAt(i).isActivated());
     }
 
     @Test
@@ -122,8 +125,10 @@ public class ScreensAndFilterTest extends ScreenTest {
         f.confFrameLayout.layout(0, 0, 100, 100);
         assertEquals(1, posted.size());
 
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
+        assertNotEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Settings.System.putInt(a.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         EventBus.getDefault().post(new IMHConferenceInfoModel.MessageEventFullScreenClick());
         assertEquals(SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
@@ -132,6 +137,9 @@ public class ScreensAndFilterTest extends ScreenTest {
         assertEquals(1, posted.size());
         f.confFrameLayout.layout(0, 50, 100, 200); // moved down: portrait reached
         assertEquals(2, posted.size());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Test

@@ -36,8 +36,8 @@ public class MHMemberGridView extends GridView {
 
     public void setMode(Mode mode) {
         this.mode = mode;
-        clearChoices();
         setChoiceMode(mode == Mode.FilterSelect ? CHOICE_MODE_MULTIPLE : CHOICE_MODE_NONE);
+        setAdapter(adapter); // no choices, and fresh cells: none keeps the checked look
     }
 
     public List<IMHParticipant> getMembers() {

@@ -14,8 +14,8 @@ import com.telvilix.mhsdk.conf.IMHConference;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * More actions, each an entry the size of the more button: member filter, full screen, and local
- * control where the conference allows it.
+ * More actions, each an entry at least the size of the more button: member filter, full screen,
+ * and local control where the conference allows it.
  */
 public class ConfMemberControlMoreDialog extends Dialog {
     private final LinearLayout entries;
@@ -42,7 +42,9 @@ public class ConfMemberControlMoreDialog extends Dialog {
             dismiss();
             EventBus.getDefault().post(event);
         });
-        entries.addView(entry, new LinearLayout.LayoutParams(Math.max(width, LinearLayout.LayoutParams.WRAP_CONTENT),
-                Math.max(height, LinearLayout.LayoutParams.WRAP_CONTENT)));
+        entry.setMinWidth(width);
+        entry.setMinHeight(height);
+        entries.addView(entry, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }
