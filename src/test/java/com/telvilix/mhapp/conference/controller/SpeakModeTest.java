@@ -55,6 +55,7 @@ public class SpeakModeTest extends ScreenTest {
     @Test
     public void anUnmutedMemberIsRefusedAndWithoutChairControlTheHandIsGrey() {
         ConferenceNewFragment f = open("c1002");
+        await(() -> !MHCore.getInstance().getConfService().getConference("c1002").getMyself().isMute()); // the opening's unmute
         tap(f.laySwitchHand);
         assertEquals("您未被静音，可直接发言，无需申请", toast());
         member("c1002", 1001).addProperty("mute", true); // the chair mutes me
