@@ -203,7 +203,7 @@ public class MHPhoneConferenceModel extends MHConferenceModel {
             @Override
             protected void onError(int errorCode) {
                 super.onError(errorCode);
-                if(retryNums < 0) {
+                if(retryNums <= 0) {
                     return;
                 }
                 retryGrantControl(confId, retryNums - 1);

@@ -37,5 +37,8 @@ public class OpenConferenceTest extends ScreenTest {
                 new android.content.Intent().putExtra("conferenceId", "nope")).setup();
         await(() -> controller.get().isFinishing());
         assertTrue(controller.get().isFinishing());
+        ConferenceNewFragment f = fragment();
+        controller.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(f));
     }
 }
