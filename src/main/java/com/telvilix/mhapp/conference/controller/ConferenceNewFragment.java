@@ -238,7 +238,7 @@ public class ConferenceNewFragment extends BaseFragment {
         @Override
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onApplyFloorCountChange(IMHConference.MessageEventApplyFloorCntChange change) {
-            MxLog.d(new Object[]{change.getNewApplyFloorCnt()});
+            MxLog.d(change.getNewApplyFloorCnt());
 
             // Resets the stored count and then stores the count carried by the event.
             // updateApplyFloorTimer later reads it back through getApplyFloorCount.
@@ -342,7 +342,7 @@ public class ConferenceNewFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MxLog.info(new Object[]{this.getClass().getSimpleName(), "onCreate------"});
+        MxLog.info(this.getClass().getSimpleName(), "onCreate------");
         EventBus.getDefault().register(this);
         Bundle args = getArguments();
         String conferenceID = args.getString("conferenceId");
@@ -359,7 +359,7 @@ public class ConferenceNewFragment extends BaseFragment {
         // watcher, receiver and media timeout are set up. onResume also returns early in this
         // case.
         if (!conferenceModel.isValid()) {
-            MxLog.trace(new Object[0]);
+            MxLog.trace();
 
             EventBus.getDefault().post(new IMHConferenceInfoModel.MessageEventFragmentHide());
             return;
@@ -422,7 +422,7 @@ public class ConferenceNewFragment extends BaseFragment {
         detailFragment = ConferencePhoneDetailFragment.newInstance(conference.getId(), conferenceModel);
         // setLawAdviceListener must have been called before this runs, or this line throws.
         mainFragment.lawAdviceEnabled = lawAdviceListener.onClickLawAdvice();
-        MxLog.info(new Object[]{this.getClass().getSimpleName(), "initLayout------"});
+        MxLog.info(this.getClass().getSimpleName(), "initLayout------");
 
         if (showLandscape) {
             applyOrientationLayout();
@@ -496,7 +496,7 @@ public class ConferenceNewFragment extends BaseFragment {
         }
 
         boolean isShare = isScreenSharing();
-        MxLog.d(new Object[]{"isShare:", isShare});
+        MxLog.d("isShare:", isShare);
 
         ivShareScreen.setImageState(isShare
                 ? new int[]{android.R.attr.state_checked}
@@ -659,7 +659,7 @@ public class ConferenceNewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MxLog.info(new Object[]{"onresume"});
+        MxLog.info("onresume");
         if (!conferenceModel.isValid()) {
             return;
         }
@@ -753,7 +753,7 @@ public class ConferenceNewFragment extends BaseFragment {
                 ivNetStatus.setImageResource(R.drawable.ic_network_good);
                 break;
         }
-        MxLog.d(new Object[]{"network level :", level});
+        MxLog.d("network level :", level);
     }
 
     /**
@@ -994,7 +994,7 @@ public class ConferenceNewFragment extends BaseFragment {
             case R.id.lay_switch_speak_mode: {
                 // Flips the conference's current mode, not the icon state.
                 boolean chairControl = !conference.isChairControl();
-                MxLog.d(new Object[]{"ivIsControlSpeakMode.isChecked() : ", chairControl});
+                MxLog.d("ivIsControlSpeakMode.isChecked() : ", chairControl);
                 controlModel.setChairControl(chairControl);
                 break;
             }
@@ -1024,7 +1024,7 @@ public class ConferenceNewFragment extends BaseFragment {
                 // an event.
                 boolean muted = !conferenceModel.isMicMuted();
                 conferenceModel.setMicMuted(muted, "BY_USER");
-                MxLog.d(new Object[]{"---20201009 mic ", muted});
+                MxLog.d("---20201009 mic ", muted);
                 this.refreshUi();
                 break;
             }
@@ -1060,7 +1060,7 @@ public class ConferenceNewFragment extends BaseFragment {
                 if (conference.getMyself() != null) {
                     boolean videoEnabled = conference.getMyself().isVideoEnabled();
                     boolean isCurrentEnableVideo = !videoEnabled;
-                    MxLog.d(new Object[]{" isCurrentEnableVideo: ", isCurrentEnableVideo});
+                    MxLog.d(" isCurrentEnableVideo: ", isCurrentEnableVideo);
                     controlModel.setVideoEnabled(isCurrentEnableVideo);
                 }
                 this.refreshUi();
@@ -1108,7 +1108,7 @@ public class ConferenceNewFragment extends BaseFragment {
             {
                 if (conference.getMyself() != null) {
                     boolean isAppliedFloor = !conference.getMyself().isAppliedFloor();
-                    MxLog.d(new Object[]{"ivSwitchHand.isChecked() : ", isAppliedFloor});
+                    MxLog.d("ivSwitchHand.isChecked() : ", isAppliedFloor);
                     IMHParticipant currentParticipant = conference.getMyself();
                     if (currentParticipant == null) return;
 
@@ -1134,7 +1134,7 @@ public class ConferenceNewFragment extends BaseFragment {
      */
     private void showConfDetail() {
         String confTitle = txtConfTitle.getText().toString();
-        MxLog.d(new Object[]{"confTitle", confTitle});
+        MxLog.d("confTitle", confTitle);
         detailInfoDialog = new ConfDetailInfoDialog(getActivity(), conference, confTitle);
         detailInfoDialog.show();
     }
@@ -1285,22 +1285,18 @@ public class ConferenceNewFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MHConferenceModel.MessageEventReservationConfTimeOut timeOut) {
-        MxLog.d(new Object[]{"MessageEventReservationConfTimeOut"});
+        MxLog.d("MessageEventReservationConfTimeOut");
         // The dialog needs both an activity and a progress handler. Otherwise the event is only
         // logged.
         if (getActivity() != null && getFragmentProgressHandler() != null) {
             meetingTimeOutDialog = PopMeetingTipDialogUtil.createTimeOutDialog(getFragmentProgressHandler(),
                     getActivity(), conference.getId());
-            MxLog.d(new Object[]{
-                    "meetingTimeOutDialog", meetingTimeOutDialog
-            });
+            MxLog.d("meetingTimeOutDialog", meetingTimeOutDialog);
             if (meetingTimeOutDialog != null && !meetingTimeOutDialog.isShowing()) {
                 meetingTimeOutDialog.show();
             }
         } else {
-            MxLog.d(new Object[]{
-                    "getActivity() == null || getProgressHandler() != null"
-            });
+            MxLog.d("getActivity() == null || getProgressHandler() != null");
         }
     }
 
@@ -1343,11 +1339,9 @@ public class ConferenceNewFragment extends BaseFragment {
             if (fullScreenInfo.pending) {
                 int[] location = new int[2];
                 confFrameLayout.getLocationOnScreen(location);
-                MxLog.trace(new Object[]{
-                        true, left, top, right, bottom,
+                MxLog.trace(true, left, top, right, bottom,
                         fullScreenInfo.landscape,
-                        location[0], location[1]
-                });
+                        location[0], location[1]);
 
                 MxLog.d("ConferenceFragment", " changed=" + changed
                         + " notifyFullScreenInfo.landscape==="
@@ -1464,7 +1458,7 @@ public class ConferenceNewFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MHConferenceModel.MessageEventConferenceEnd end) {
-        MxLog.trace(new Object[]{end.getConferenceId()});
+        MxLog.trace(end.getConferenceId());
         IMHConference model = conferenceModel.getConference();
         // Events for other conferences are ignored.
         if (model == null || !(model.getId().equals(end.getConferenceId()))
@@ -1555,7 +1549,7 @@ public class ConferenceNewFragment extends BaseFragment {
         }
 
         MHAppRuntimeInfo.setConfFinished(true);
-        MxLog.trace(new Object[]{});
+        MxLog.trace();
 
         conference.removeWatcher(confWatcher);
         if (controlBoxDialog != null && controlBoxDialog.isShowing()) {
@@ -1593,7 +1587,7 @@ public class ConferenceNewFragment extends BaseFragment {
 
         @Override
         public void onPageSelected(int position) {
-            MxLog.trace(new Object[]{position});
+            MxLog.trace(position);
             // The old screen is unselected before currentScreen changes, and the new one is
             // selected after.
             ConferenceScreenFragment fragmentOld = getCurrentFragment();
@@ -1673,7 +1667,7 @@ public class ConferenceNewFragment extends BaseFragment {
     public void switchScreen(final ConferenceScreen.ConferenceScreenEnum screen) {
         //判断统一屏幕显示禁止显示分屏fragment
         if (!UserPermissionUtil.isSplitScreenAllowed(conference) && ConferenceScreen.ConferenceScreenEnum.GRID == screen) {
-            MxLog.d(new Object[]{"IS_ENABLE_UNIFORM_SCREEN is true for retrun"});
+            MxLog.d("IS_ENABLE_UNIFORM_SCREEN is true for retrun");
             return;
         }
         // Asking for the screen already shown, or for null, does nothing.
@@ -1692,13 +1686,13 @@ public class ConferenceNewFragment extends BaseFragment {
     }
 
     public ConferenceScreenFragment getFragmentAt(int pos) {
-        MxLog.trace(new Object[]{pos});
+        MxLog.trace(pos);
         return getFragmentFor((ConferenceScreen.ConferenceScreenEnum) ConferenceScreen.getScreens().get(pos));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IMHConferenceInfoModel.MessageEventScreenClick click) {
-        MxLog.trace(new Object[]{});
+        MxLog.trace();
         // A tap hides a visible bar. It shows a hidden bar only when the event asks for controls.
         if (!started)
             return;
@@ -1743,7 +1737,7 @@ public class ConferenceNewFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ConferenceMsg.MessageEventPPTChanged msg) {
-        MxLog.trace(new Object[]{conference.getPptShower()});
+        MxLog.trace(conference.getPptShower());
         if (!started) {
             return;
         }
@@ -2140,7 +2134,7 @@ public class ConferenceNewFragment extends BaseFragment {
      * 0.90.
      */
     final void moveWatermark() {
-        MxLog.trace(new Object[]{});
+        MxLog.trace();
         if (watermarkLayout == null || !isAdded()) {
             return;
         }
