@@ -99,7 +99,7 @@ public class RequestQueryAreaServer extends RequestByJson {
         private String imAppID;
 
         public String getDnOrProvince() {
-            return StringUtil.isEmpty((CharSequence) dn) ? getProvince() : dn;
+            return StringUtil.isEmpty(dn) ? getProvince() : dn;
         }
 
         @Deprecated
@@ -129,7 +129,7 @@ public class RequestQueryAreaServer extends RequestByJson {
         }
 
         public String getCopyRight() {
-            return StringUtil.isEmpty((CharSequence) copyRight) ? serverInfo.copyRight : copyRight;
+            return StringUtil.isEmpty(copyRight) ? serverInfo.copyRight : copyRight;
         }
 
         @Override

@@ -371,7 +371,7 @@ public class ConferenceNewFragment extends BaseFragment {
         int viewId = getArguments().getInt("viewId");
         // The frame layout belongs to the activity, not to this fragment. initListener exits the
         // conference if it is not found.
-        confFrameLayout = (MxConfFrameLayout) getActivity().findViewById(viewId);
+        confFrameLayout = getActivity().findViewById(viewId);
         // Audio-only calls start with local video disabled.
         if (!conference.isVideoCall()) {
             controlModel.setVideoEnabled(false);
@@ -2100,7 +2100,7 @@ public class ConferenceNewFragment extends BaseFragment {
         MxLog.d();
         String watermark = getString(R.string.conference_watermark);
         // An empty watermark string means no watermark.
-        if (StringUtil.isEmpty((CharSequence) watermark)) {
+        if (StringUtil.isEmpty(watermark)) {
             return;
         }
         // {{TEL}} is replaced by your phone number with a leading 0086 removed. For example,
