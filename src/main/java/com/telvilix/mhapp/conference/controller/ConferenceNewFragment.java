@@ -853,7 +853,7 @@ public class ConferenceNewFragment extends BaseFragment {
      * Confirm, cancel and stop also hide the bar. Pick and select-all leave it as it is.
      */
     @OnClick({R.id.all_select_for_filter, R.id.cancel_for_filter, R.id.confirm_for_filter,
-            2131297501, 2131297524, R.id.stop_for_filter})
+            R.id.operation_filter_panel, R.id.pick_from_contact_for_filter, R.id.stop_for_filter})
     public void onClickFilter(View v) {
         switch (v.getId()) {
             case R.id.pick_from_contact_for_filter:
@@ -964,7 +964,7 @@ public class ConferenceNewFragment extends BaseFragment {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @OnClick({R.id.btn_hangup_conf, R.id.checkbox_change_gravity, R.id.layoutConfControl
-            , R.id.iv_change_camera, 2131296610,
+            , R.id.iv_change_camera, R.id.conf_screen_fragment_pager,
             R.id.lay_share_screen, R.id.lay_switch_hand, R.id.lay_switch_speak_mode,
             R.id.lay_change_mic, R.id.lay_mute_video, R.id.lay_conf_member, R.id.txt_conf_title
             , R.id.lay_more
