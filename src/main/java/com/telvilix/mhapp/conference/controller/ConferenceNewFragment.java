@@ -635,7 +635,7 @@ public class ConferenceNewFragment extends BaseFragment {
     /**
      * Any tick hides the bar. Its value is ignored.
      */
-    private void onRefreshTick(Long i) throws Exception {
+    private void onRefreshTick(Long tick) throws Exception {
         setControlsVisible(false);
     }
 
@@ -722,11 +722,11 @@ public class ConferenceNewFragment extends BaseFragment {
 
     }
 
-    private boolean isFragmentVisible(Long aLong) throws Exception {
+    private boolean isFragmentVisible(Long tick) throws Exception {
         return this.isVisible();
     }
 
-    private ObservableSource<Integer> fetchNetworkLevel(Long aLong) throws Exception {
+    private ObservableSource<Integer> fetchNetworkLevel(Long tick) throws Exception {
         return MHNetworkUtil.getNetworkLevel(getActivity().getApplicationContext())
                 .subscribeOn(Schedulers.io());
     }
@@ -949,11 +949,11 @@ public class ConferenceNewFragment extends BaseFragment {
      * A checked box means the speaker is on.
      */
     @OnCheckedChanged(R.id.checkbox_speakOn)
-    void onViewCheckChange(CompoundButton btn, boolean checkedId) {
+    void onViewCheckChange(CompoundButton btn, boolean isChecked) {
         switch (btn.getId()) {
             case R.id.checkbox_speakOn: {
                 //控制听和说
-                conferenceModel.setSpeakerMuted(!checkedId);
+                conferenceModel.setSpeakerMuted(!isChecked);
                 break;
             }
         }
