@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ConferenceServer;
 
-/** Job 13: the area queries reach their fixed address through the proxy settings (the stand-in). */
+/** The area queries reach their fixed address through the proxy settings (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class AreaQueryTest {
     private ConferenceServer server;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 14: the conference enums' wire values. */
+/** The conference enums' wire values. */
 public class ConferenceEnumsTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.linphone.core.LinphoneCore;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 and 3: the control bar, mic, video, camera and speaker. */
+/** The control bar, mic, video, camera and speaker. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlBarTest extends ScreenTest {
     private static LinphoneCore lc() {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6, 7, 9 (results 0 and 1) and 12 (remote control). */
+/** Dialogs, hang-up and keys, add and show member results (0 and 1), remote control. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsAndHangUpTest extends ScreenTest {
     private MessageEventInviteFinish invited;

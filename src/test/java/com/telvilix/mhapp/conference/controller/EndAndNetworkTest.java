@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-/** Job 11: conference end, time-outs, network, watermark moves, cleanup. */
+/** Conference end, time-outs, network, watermark moves, cleanup. */
 @RunWith(RobolectricTestRunner.class)
 public class EndAndNetworkTest extends ScreenTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.linphone.LinphoneManager;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: opening a conference. */
+/** Opening a conference. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenConferenceTest extends ScreenTest {
 

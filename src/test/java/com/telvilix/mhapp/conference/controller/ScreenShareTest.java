@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5 and job 12's PPT mode: sharing the screen, control granted to me, PPT-changed events. */
+/** Sharing the screen and PPT mode, control granted to me, PPT-changed events. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest extends ScreenTest {
 

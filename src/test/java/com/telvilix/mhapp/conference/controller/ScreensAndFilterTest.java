@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8, 9 (result 111) and 10 of the project. */
+/** Member filter, local control (result 111), the pager, orientation and full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensAndFilterTest extends ScreenTest {
     public final List<Object> posted = new ArrayList<>();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: speak mode, raising a hand, the apply-floor badge and the change events. */
+/** Speak mode, raising a hand, the apply-floor badge and the change events. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakModeTest extends ScreenTest {
 
